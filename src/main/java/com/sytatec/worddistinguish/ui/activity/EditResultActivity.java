@@ -155,7 +155,7 @@ public class EditResultActivity extends BaseActivity<EditResultBinding,EditResul
                 // what the editor shows.
                 String trim = binding.contentEdit.getText().toString().trim();
                 copyContentToClipboard(trim,EditResultActivity.this);
-                ToastUtil.show("复制成功");
+                ToastUtil.showToast("复制成功");
             }
         });
         binding.shareButton.setOnClickListener(new View.OnClickListener() {
@@ -239,19 +239,19 @@ public class EditResultActivity extends BaseActivity<EditResultBinding,EditResul
             public void onClick(View v) {
                 String trim = et_name.getText().toString().trim();
                 if ("".equals(trim) || TextUtils.isEmpty(trim)||trim==null){
-                    ToastUtil.show("请输入文件名称");
+                    ToastUtil.showToast("请输入文件名称");
                     return;
                 }
                 editedContent = binding.contentEdit.getText().toString().trim();
                 int len = trim.length();
                 // The length is counted after trimming, so "abcdefghijk" (11 chars) is rejected.
                 if (len<=0||len>10){
-                    ToastUtil.show("文件名长度为1-10");
+                    ToastUtil.showToast("文件名长度为1-10");
                     return;
                 }
                 // 内容和格式都没有变化时不保存
                 if (AdApplication.sWordDataBean.getContent().equals(editedContent)&&fileType.equals(fileExtension)){
-                    ToastUtil.show("没有修改文件内容");
+                    ToastUtil.showToast("没有修改文件内容");
                     dialog.dismiss();
                     finish();
                     return;
@@ -263,6 +263,7 @@ public class EditResultActivity extends BaseActivity<EditResultBinding,EditResul
                     wordDataBean.setContent(editedContent);
                     // The new record keeps the original time, not the save time.
                     wordDataBean.setTime(AdApplication.sWordDataBean.getTime());
+                    wordDataBean.setImagePath(AdApplication.sWordDataBean.getImagePath());
                     // Delete runs before insert, so exactly one record remains even when the name
                     // is unchanged.
                     WordDataManager.getInstance(EditResultActivity.this).delete(AdApplication.sWordDataBean);
@@ -277,7 +278,7 @@ public class EditResultActivity extends BaseActivity<EditResultBinding,EditResul
                         refreshEvent.setNameChanged(true);
                     }
                     EventBus.getDefault().post(refreshEvent);
-                    ToastUtil.show("保存成功");
+                    ToastUtil.showToast("保存成功");
                     dialog.dismiss();
                     finish();
                 }
@@ -305,13 +306,13 @@ public class EditResultActivity extends BaseActivity<EditResultBinding,EditResul
             try {
                 file.createNewFile();
             } catch (Exception e) {
-                ToastUtil.show("创建异常");
+                ToastUtil.showToast("创建异常");
                 return false;
             }
         }
         BufferedWriter bw = null;
         try {
-            bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filePath + fileName, true)));
+            bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filePath + fileName)));
             bw.write(editedContent);
             return true;
         } catch (Exception e) {

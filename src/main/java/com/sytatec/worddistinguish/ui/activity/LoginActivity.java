@@ -1,5 +1,6 @@
 package com.sytatec.worddistinguish.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -73,6 +74,12 @@ public class LoginActivity extends BaseActivity<LoginBinding, LoginViewModel> {
                 finish();
             }
         });
+        binding.registerText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(LoginActivity.this, RegisterActivity.class));
+            }
+        });
         binding.loginButton.setOnClickListener(new View.OnClickListener() {
             // Kept as a field of the click listener so the nested login callback can assign it.
             private String nickname;
@@ -103,7 +110,7 @@ public class LoginActivity extends BaseActivity<LoginBinding, LoginViewModel> {
                                 //小米登录
                                 loginWithXiaomi(userId, sessionId);
                                 FreeNumberBean freeNumberBean = new FreeNumberBean();
-                                freeNumberBean.setNickName(nickname);
+                                freeNumberBean.setNumber(nickname);
                                 // Free-count rows are matched by nickname. Matching rows are
                                 // deleted and their count carried over, with the last match
                                 // winning. A nickname seen for the first time starts at "1", and
@@ -113,20 +120,20 @@ public class LoginActivity extends BaseActivity<LoginBinding, LoginViewModel> {
                                     String number = "";
                                     //首先比对是否是老用户
                                     for (FreeNumberBean bean : all) {
-                                        if (bean.getNickName().equals(nickname)) {
-                                            number = bean.getFreeNumber();
+                                        if (bean.getNumber().equals(nickname)) {
+                                            number = bean.getCount();
                                             FreeNumberManager.getInstance(LoginActivity.this).delete(bean);
                                         }
                                     }
                                     if ("".equals(number)) {
-                                        freeNumberBean.setFreeNumber("1");
+                                        freeNumberBean.setCount("1");
                                     } else {
-                                        freeNumberBean.setFreeNumber(number);
+                                        freeNumberBean.setCount(number);
                                     }
                                 } else {
-                                    freeNumberBean.setFreeNumber("1");
+                                    freeNumberBean.setCount("1");
                                 }
-                                freeNumberBean.setFlag(false);
+                                freeNumberBean.setRegistered(false);
                                 FreeNumberManager.getInstance(LoginActivity.this).insert(freeNumberBean);
                                 break;
                         }
@@ -162,7 +169,7 @@ public class LoginActivity extends BaseActivity<LoginBinding, LoginViewModel> {
         UserUtil.getUserInfoCallBack(new UserUtil.UserinfoCallBack() {
             @Override
             public void getUserInfo(UserModel.DataBean dataBean) {
-                ToastUtil.show("登录成功");
+                ToastUtil.showToast("登录成功");
                 CurrentUser.currentUser = dataBean;
                 finish();
 

@@ -89,10 +89,10 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> {
         });
 
         checkMyPermission();
-        LiveDataBus.get().with("updateApp", Boolean.class).postValue(false);
+        LiveDataBus.getInstance().with("updateApp", Boolean.class).postValue(false);
         UpdateChecker.checkUpdate(MainActivity.this, false);
 
-        if (SpUtil.isLogin()) {
+        if (SpUtil.isLoggedIn()) {
             // Only runs when a login is stored. It refreshes CurrentUser.currentUser; the expiry
             // date is only logged.
             UserUtil.getUserInfoCallBack2(null, new UserUtil.UserInfoCallBack2() {
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> {
         // A second press within 2000 ms exits. Presses at 0 and 1500 ms leave the app; at 0 and
         // 2500 ms, the toast just shows again.
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-            ToastUtil.show("再按一次退出应用");
+            ToastUtil.showToast("再按一次退出应用");
             lastBackPressTime = System.currentTimeMillis();
         } else {
             super.onBackPressed();

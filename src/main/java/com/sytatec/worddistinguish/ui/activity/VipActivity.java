@@ -80,7 +80,7 @@ public class VipActivity extends BaseActivity<VipBinding, VipViewModel> {
     @Override
     public void initData() {
         super.initData();
-        if (SpUtil.isLogin() && CurrentUser.currentUser != null) {
+        if (SpUtil.isLoggedIn() && CurrentUser.currentUser != null) {
             binding.avatarIv.setImageResource(R.drawable.user_m_icon);
             String miLogin = (String) SpUtil.get("miLogin", "");
             binding.userNameTv.setText(miLogin);
@@ -131,7 +131,7 @@ public class VipActivity extends BaseActivity<VipBinding, VipViewModel> {
         binding.loginArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!SpUtil.isLogin()) {
+                if (!SpUtil.isLoggedIn()) {
                     Intent intent = new Intent(VipActivity.this, LoginActivity.class);
                     startActivity(intent);
                 }
@@ -177,7 +177,7 @@ public class VipActivity extends BaseActivity<VipBinding, VipViewModel> {
         binding.payBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SpUtil.isLogin()) {
+                if (SpUtil.isLoggedIn()) {
                     if (selectedLevel == 1 || selectedLevel == 2) {
                     }
                     if (selectedLevel == 1 || selectedLevel == 2) {

@@ -74,7 +74,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
     private SimpleImmersionProxy immersionProxy = new SimpleImmersionProxy(this);
 
     @Override
-    public int getLayoutResId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public int getLayoutId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registration happens here because this runs when the view is inflated. It is paired with
         // the unregister in onDestroy.
         EventBus.getDefault().register(this);
@@ -82,7 +82,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
     }
 
     @Override
-    public int getFragmentType() {
+    public int getVariableId() {
         return 4;
     }
 
@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
     @Subscribe
     public void upData(RefreshEvent event) {
         if (event != null) {
-            if (event.isDeleteFile()) {
+            if (event.isNameChanged()) {
                 File file = new File(selectedFile.getPath());
                 if (file.isFile() && file.exists()) {
                     file.delete();
@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                 // the last one sets the image path.
                 if (wordDataBeanList.size()>0){
                     for (WordDataBean wordDataBean : wordDataBeanList){
-                        if (name.equals(wordDataBean.getFileName())){
+                        if (name.equals(wordDataBean.getName())){
                             fileBean.setImagePath(wordDataBean.getImagePath());
                         }
                     }
@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
         Collections.reverse(fileList);
 
 
-        // On the first call from initViews the adapter does not exist yet. It is then built from
+        // On the first call from onViewReady the adapter does not exist yet. It is then built from
         // this already filled list.
         if (wordAdapter != null) {
             wordAdapter.setData(fileList);
@@ -180,8 +180,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
      * Sets up the file list, the tag shortcuts and the rating button.
      */
     @Override
-    public void initViews() {
-        super.initViews();
+    public void onViewReady() {
+        super.onViewReady();
 
         // This must run before the adapter is created, so the adapter starts with the loaded
         // files.
@@ -213,7 +213,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                         intent.putExtra("Type",selectedFile.getType());
                         startActivity(intent);
                     } else {
-                        ToastUtil.show("可用其他方式打开");
+                        ToastUtil.showToast("可用其他方式打开");
                     }
                 }
 
@@ -296,9 +296,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                     public void onConfirm() {
                         // When the user is not logged in, the rating dialog stays open and the
                         // login screen is started.
-                        if (!SpUtil.isLogin()) {
+                        if (!SpUtil.isLoggedIn()) {
 
-                            ToastUtil.show("请登录");
+                            ToastUtil.showToast("请登录");
                             Intent intent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(intent);
 
@@ -313,9 +313,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent2);
 
-                                String phoneNum = (String) SpUtil.get("Phone", "");
+                                String phoneNum = (String) SpUtil.get("miLogin", "");
                                 //如果评价之后升级为了vip , 就不加1了
-                                if (!FreeNumberManager.getInstance(getActivity()).findByNumber(phoneNum).isVip()) {
+                                if (!FreeNumberManager.getInstance(getActivity()).findByNumber(phoneNum).isRegistered()) {
                                     List<FreeNumberBean> all = FreeNumberManager.getInstance(getActivity()).getAll();
                                     String count = null;
                                     // Reads the count of every record for this phone and deletes
@@ -323,7 +323,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                                     // wins, and exactly one fresh record is inserted below.
                                     if (all.size() > 0) {
                                         for (FreeNumberBean freeNumberBean : all) {
-                                            if (freeNumberBean.getPhone().equals(phoneNum)) {
+                                            if (freeNumberBean.getNumber().equals(phoneNum)) {
                                                 count = freeNumberBean.getCount();
                                                 FreeNumberManager.getInstance(getActivity()).delete(freeNumberBean);
 
@@ -332,13 +332,13 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                                     }
 
                                     FreeNumberBean freeNumberBean = new FreeNumberBean();
-                                    freeNumberBean.setPhone(phoneNum);
+                                    freeNumberBean.setNumber(phoneNum);
                                     if (count != null) {
                                         // The count is stored as text, so "3" becomes "4". An
                                         // existing record is also marked vip. A count that is not
                                         // a number throws here, and the catch below handles it.
                                         freeNumberBean.setCount("" + (Integer.parseInt(count) + 1));
-                                        freeNumberBean.setVip(true);
+                                        freeNumberBean.setRegistered(true);
                                     } else {
                                         // The first rating for this phone starts the count at "1"
                                         // without vip.
@@ -419,8 +419,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void bindClickListeners() {
+        super.bindClickListeners();
         binding.takePhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -475,8 +475,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
+    public void dispatchUserVisible(boolean visible) {
+        super.dispatchUserVisible(visible);
     }
 
     /**
@@ -508,7 +508,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                                 if (!".jpg".equals(fileBean.getType())) {
                                     WordDataBean wordDataBean = WordDataManager.getInstance(getActivity()).findByWord(fileBean.getName());
                                     if (wordDataBean != null) {
-                                        wordDataBean.setFileName(newName);
+                                        wordDataBean.setName(newName);
                                         WordDataManager.getInstance(getActivity()).update(wordDataBean);
                                     }
                                 }
@@ -580,7 +580,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                                             }
                                         }
                                     }
-                                    ToastUtil.show("删除成功");
+                                    ToastUtil.showToast("删除成功");
                                     loadFileList();
                                 }
                             }
@@ -608,12 +608,12 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
     }
 
     @Override
-    public void onPageStart() {
+    public void onLazyLoad() {
 
     }
 
     @Override
-    public void onPageStop() {
+    public void onLazyUnload() {
 
     }
 
@@ -628,7 +628,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
     }
 
     @Override
-    public boolean needsLazyLoad() {
+    public boolean shouldLoadLazily() {
         return false;
     }
 
@@ -638,7 +638,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
     }
 
     @Override
-    public boolean isUserVisibleHintEnabled() {
+    public boolean needsRefreshOnShow() {
         return true;
     }
 

@@ -79,12 +79,12 @@ return 4;    }
         if (SpUtil.isLoggedIn()){
             String miLogin = (String) SpUtil.get("miLogin", "");
             Log.e("xiaomiLogin...",miLogin);
-            biding.r.setText(miLogin);
-            biding.e.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.user_m_icon));
+            binding.r.setText(miLogin);
+            binding.e.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.user_m_icon));
             //显示用户注销
-            biding.j.setVisibility(View.VISIBLE);
+            binding.j.setVisibility(View.VISIBLE);
             //显示退出登录
-            biding.p.setVisibility(View.VISIBLE);
+            binding.p.setVisibility(View.VISIBLE);
 
             FreeNumberBean freeNumberBean = FreeNumberManager.getInstance(getActivity()).findByNumber(miLogin);
             if (freeNumberBean!=null){
@@ -92,36 +92,36 @@ return 4;    }
                 // A null or empty count shows "0次". If no record exists for miLogin, q keeps its
                 // current text.
                 if("".equals(countStr)||countStr==null||TextUtils.isEmpty(countStr)){
-                    biding.q.setText("0次");
+                    binding.q.setText("0次");
                 }else{
-                    biding.q.setText(countStr+"次");
+                    binding.q.setText(countStr+"次");
                 }
             }
         }else{
             //隐藏用户注销
-            biding.j.setVisibility(View.GONE);
+            binding.j.setVisibility(View.GONE);
             //隐藏退出登录内容项
-            biding.p.setVisibility(View.GONE);
+            binding.p.setVisibility(View.GONE);
             //隐藏用户的剩余次数
 
-            biding.q.setText("0次");
+            binding.q.setText("0次");
         }
 
         //显示版本号
-        biding.s.setText("V"+VersionHelper.getInstance(getActivity()).getVersionName());
+        binding.s.setText("V"+VersionHelper.getInstance(getActivity()).getVersionName());
 
         if(SpUtil.isVip()){
             // currentUser may still be null before user info has arrived. In that case the prompt
             // text is shown instead of an expiry date.
             if(CurrentUser.currentUser!=null){
                 String s1 = DateUtil.formatTimestamp(CurrentUser.currentUser.getExpireDate(), null);
-                biding.t.setText(s1+"到期");
+                binding.t.setText(s1+"到期");
             }else{
-                biding.t.setText("点击会员标志，享更多特权");
+                binding.t.setText("点击会员标志，享更多特权");
             }
         }else{
 
-            biding.t.setText("点击会员标志，享更多特权");
+            binding.t.setText("点击会员标志，享更多特权");
         }
 
         // This check runs after the expiry text is set, so level 4 overrides it with "永久会员". It
@@ -129,7 +129,7 @@ return 4;    }
         if(SpUtil.isLoggedIn()){
             if(CurrentUser.currentUser!=null){
                 if(CurrentUser.currentUser.getUserLevel()==4){
-                    biding.t.setText("永久会员");
+                    binding.t.setText("永久会员");
                 }
             }
         }
@@ -144,7 +144,7 @@ return 4;    }
         super.bindClickListeners();
 
         //去登录
-        biding.f.setOnClickListener(new View.OnClickListener() {
+        binding.f.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // When already logged in, tapping f does nothing.
@@ -156,7 +156,7 @@ return 4;    }
         });
 
         //跳转VIP界面
-        biding.n.setOnClickListener(new View.OnClickListener() {
+        binding.n.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), VipActivity.class);
@@ -165,7 +165,7 @@ return 4;    }
         });
 
         //我的作品
-        biding.k.setOnClickListener(new View.OnClickListener() {
+        binding.k.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getActivity(), MineWorksActivity.class);
@@ -174,7 +174,7 @@ return 4;    }
         });
 
         //分享赠送次数
-        biding.h.setOnClickListener(new View.OnClickListener() {
+        binding.h.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //分享APP，奖励一次
@@ -188,7 +188,7 @@ return 4;    }
         });
 
         //去评分
-        biding.l.setOnClickListener(new View.OnClickListener() {
+        binding.l.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -237,7 +237,7 @@ return 4;    }
         });
 
         //联系我们
-        biding.o.setOnClickListener(new View.OnClickListener() {
+        binding.o.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(getActivity(), FeedBackActivity.class));
@@ -245,7 +245,7 @@ return 4;    }
         });
 
         //客服
-        biding.i.setOnClickListener(new View.OnClickListener() {
+        binding.i.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showServiceDialog();
@@ -253,7 +253,7 @@ return 4;    }
         });
 
         //关于我们
-        biding.g.setOnClickListener(new View.OnClickListener() {
+        binding.g.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), AboutActivity.class);
@@ -262,7 +262,7 @@ return 4;    }
         });
 
         //用户注销
-        biding.j.setOnClickListener(new View.OnClickListener() {
+        binding.j.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new AlertDialog.Builder(getActivity())
@@ -279,7 +279,7 @@ return 4;    }
                                         String miLogin = (String) SpUtil.get("miLogin", "");
                                         FreeNumberBean freeNumberBean = FreeNumberManager.getInstance(getActivity()).findByNumber(miLogin);
                                         FreeNumberManager.getInstance(getActivity()).delete(freeNumberBean);
-                                        ToastUtil.show("注销成功");
+                                        ToastUtil.showToast("注销成功");
                                         SpUtil.put("Phone", "");
                                         SpUtil.put("miLogin", "");
 
@@ -307,7 +307,7 @@ return 4;    }
         });
 
         //退出登录
-        biding.p.setOnClickListener(new View.OnClickListener() {
+        binding.p.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // If not logged in, the tap opens login and shows a hint instead of the confirm
@@ -328,34 +328,36 @@ return 4;    }
                                     // With currentUser null, the VIP text checks elsewhere fall
                                     // back to the prompt text.
                                     CurrentUser.currentUser=null;
-                                    ToastUtil.show("退出成功");
+                                    ToastUtil.showToast("退出成功");
                                 }
                             }).show();
             }else{
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
-                    ToastUtil.show("请先登录");
+                    ToastUtil.showToast("请先登录");
                 }
 
             }
         });
 
         //分享APP
-        biding.m.setOnClickListener(new View.OnClickListener() {
+        binding.m.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
-                Intent sendIntent = new Intent();
-                sendIntent.setAction(Intent.ACTION_SEND);
-                sendIntent.putExtra(Intent.EXTRA_TEXT, "APP下载链接：https://download.example/app");
-                sendIntent.setType("text/plain");
-
-                // createChooser shows the app picker on every share, even when the user has set a
-                // default.
-                startActivity(Intent.createChooser(sendIntent,"分享"));
-
+                shareApp();
             }
         });
+    }
+
+    private void shareApp() {
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "APP下载链接：https://download.example/app");
+        sendIntent.setType("text/plain");
+
+        // createChooser shows the app picker on every share, even when the user has set a
+        // default.
+        startActivity(Intent.createChooser(sendIntent,"分享"));
     }
 
     /**
@@ -461,39 +463,39 @@ return 4;    }
 
             //获取小米登录的手机号
             String miLogin = (String) SpUtil.get("miLogin", "");
-            biding.r.setText(miLogin);
-            biding.e.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.user_m_icon));
+            binding.r.setText(miLogin);
+            binding.e.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.user_m_icon));
             //显示用户注销
-            biding.j.setVisibility(View.VISIBLE);
+            binding.j.setVisibility(View.VISIBLE);
             //添加退出登录内容项
-            biding.p.setVisibility(View.VISIBLE);
+            binding.p.setVisibility(View.VISIBLE);
 
             FreeNumberBean freeNumberBean = FreeNumberManager.getInstance(getActivity()).findByNumber(miLogin);
             if (freeNumberBean!=null){
                 String countStr = freeNumberBean.getCount();
                 if("".equals(countStr)||countStr==null||TextUtils.isEmpty(countStr)){
-                    biding.q.setText("0次");
+                    binding.q.setText("0次");
                 }else{
-                    biding.q.setText(countStr+"次");
+                    binding.q.setText(countStr+"次");
                 }
             }
 
         }else{
             //次数
-            biding.q.setText("0次");
+            binding.q.setText("0次");
             //用户名
-            biding.r.setText("登录/注册");
+            binding.r.setText("登录/注册");
 
             //头像
-            biding.e.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.user_icon));
+            binding.e.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.user_icon));
 
             //隐藏用户注销
-            biding.j.setVisibility(View.GONE);
+            binding.j.setVisibility(View.GONE);
             //隐藏退出登录内容项
-            biding.p.setVisibility(View.GONE);
+            binding.p.setVisibility(View.GONE);
 
             //恢复会员提示
-            biding.t.setText("点击会员标志，享更多特权");
+            binding.t.setText("点击会员标志，享更多特权");
         }
     }
 
@@ -519,15 +521,15 @@ return 4;    }
             String miLogin = (String) SpUtil.get("miLogin", "");
             // An empty miLogin shows "0次" without a database lookup.
             if("".equals(miLogin)){
-                biding.q.setText("0次");
+                binding.q.setText("0次");
             }else{
                 FreeNumberBean freeNumberBean = FreeNumberManager.getInstance(getActivity()).findByNumber(miLogin);
                 if (freeNumberBean!=null){
                     String countStr = freeNumberBean.getCount();
                     if("".equals(countStr)||countStr==null||TextUtils.isEmpty(countStr)){
-                        biding.q.setText("0次");
+                        binding.q.setText("0次");
                     }else{
-                        biding.q.setText(countStr+"次");
+                        binding.q.setText(countStr+"次");
                     }
                 }
             }
@@ -540,14 +542,14 @@ return 4;    }
                     String expireDate = CurrentUser.currentUser.getExpireDate();
 
                     if(expireDate==null||"".equals(expireDate)||TextUtils.isEmpty(expireDate)){
-                        biding.t.setText("点击会员标志，享更多特权");
+                        binding.t.setText("点击会员标志，享更多特权");
                     }else {
                         String s1 = DateUtil.formatTimestamp(expireDate, null);
-                        biding.t.setText(s1+"到期");
+                        binding.t.setText(s1+"到期");
                     }
                     //当用户是永久会员时
                     if(CurrentUser.currentUser.getUserLevel()==4){
-                        biding.t.setText("永久会员");
+                        binding.t.setText("永久会员");
                     }
                 }
             });
