@@ -6,6 +6,9 @@ import android.app.Dialog;
 import com.xinqidian.adcommon.util.SpUtil;
 
 public class UserUtil {
+    // The signed-in user's data, kept for this run (a payment raises its level on the same object).
+    private static UserModel.DataBean user;
+
     public interface CallBack {
         void onSuccess();
 
@@ -37,6 +40,7 @@ public class UserUtil {
     public static void xiaomiLogin(String uid, String session, CallBack2 callBack, Dialog dialog) {
         showing(dialog, true);
         SpUtil.put("uid", uid);
+        user = new UserModel.DataBean();
         // SpUtil announces this change of the login state.
         SpUtil.put("isLogin", true);
         showing(dialog, false);
@@ -45,7 +49,7 @@ public class UserUtil {
 
     public static void getUserInfoCallBack(UserinfoCallBack callBack) {
         if (SpUtil.isLoggedIn()) {
-            callBack.getUserInfo(new UserModel.DataBean());
+            callBack.getUserInfo(user());
         } else {
             callBack.onFail();
         }
@@ -56,7 +60,7 @@ public class UserUtil {
         boolean loggedIn = SpUtil.isLoggedIn();
         showing(dialog, false);
         if (loggedIn) {
-            callBack.onSuccess(new UserModel.DataBean());
+            callBack.onSuccess(user());
         }
     }
 
@@ -72,6 +76,14 @@ public class UserUtil {
         SpUtil.put("uid", "");
         SpUtil.resetLogin();
         callBack.onSuccess();
+    }
+
+    // A user signed in on an earlier run starts as one who never paid.
+    private static UserModel.DataBean user() {
+        if (user == null) {
+            user = new UserModel.DataBean();
+        }
+        return user;
     }
 
     private static void showing(Dialog dialog, boolean show) {

@@ -3,15 +3,27 @@ package com.sytatec.worddistinguish;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sytatec.worddistinguish.app.AdApplication;
+import com.sytatec.worddistinguish.ui.activity.DiscernResultActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import ocrserver.StubBackend;
@@ -19,6 +31,8 @@ import ocrserver.StubBackend;
 /** What the tests share: the stub backend, waiting for the main looper, taps and pictures. */
 final class TestSupport {
     private static HttpServer backend;
+    private static HttpServer canned;
+    private static volatile String answer;
 
     /** Starts the stub backend once and points the service setting at it. */
     static void useBackend() throws Exception {
@@ -26,6 +40,40 @@ final class TestSupport {
             backend = StubBackend.start(0, new File(System.getProperty("worddistinguish.update")));
         }
         serve(backend);
+    }
+
+    /** Points the service setting at a server of the test's own that answers every request with json. */
+    static void answerWith(String json) throws Exception {
+        if (canned == null) {
+            canned = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            canned.createContext("/", e -> {
+                e.getRequestBody().readAllBytes();
+                byte[] b = answer.getBytes("UTF-8");
+                e.sendResponseHeaders(200, b.length);
+                e.getResponseBody().write(b);
+                e.close();
+            });
+            canned.start();
+        }
+        answer = json;
+        serve(canned);
+    }
+
+    /** Opens the result screen for a request code on the text picture, as the camera screen does. */
+    static DiscernResultActivity showResult(int code) throws Exception {
+        AdApplication.REQUEST_CODE_GENERAL_BASIC = code;
+        Application app = RuntimeEnvironment.getApplication();
+        File pic = AdApplication.getSaveFile(app);
+        writePicture("text.jpg", pic);
+        Intent i = new Intent(app, DiscernResultActivity.class).putExtra("Path", pic.getPath());
+        return Robolectric.buildActivity(DiscernResultActivity.class, i).setup().get();
+    }
+
+    /** FileProvider caches its roots statically; each test has new data and storage folders. */
+    static void resetFileProvider() throws Exception {
+        Field f = FileProvider.class.getDeclaredField("sCache");
+        f.setAccessible(true);
+        ((Map<?, ?>) f.get(null)).clear();
     }
 
     static void serve(HttpServer server) {
@@ -49,6 +97,10 @@ final class TestSupport {
     static void tap(View view) {
         view.performClick();
         idle();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     static void tap(Activity activity, int id) {
