@@ -4,13 +4,6 @@ package android.databinding;
 public class ObservableBoolean extends BaseObservable {
     private boolean value;
 
-    public ObservableBoolean() {
-    }
-
-    public ObservableBoolean(boolean value) {
-        this.value = value;
-    }
-
     public boolean get() {
         return value;
     }
