@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.sytatec.worddistinguish.config.StoragePaths;
 import com.sytatec.worddistinguish.database.WordDataManager;
 import com.sytatec.worddistinguish.ui.activity.DiscernResultActivity;
 import com.sytatec.worddistinguish.ui.activity.MainActivity;
+import com.sytatec.worddistinguish.ui.activity.MineWorksActivity;
 import com.sytatec.worddistinguish.viewmodel.WordDataBean;
 
 import org.junit.After;
@@ -74,6 +76,11 @@ public class ResultTest {
             assertEquals("第一行\nsecond", row.getContent());
             assertJpeg(new File(row.getImagePath()));
             assertEquals("文件(1)", text(main.get(), R.id.file_count_text));
+            // my works lists it
+            RecyclerView works = Robolectric.buildActivity(MineWorksActivity.class).setup().get().findViewById(R.id.recycler_view);
+            works.measure(0, 0);
+            works.layout(0, 0, 480, 800);
+            assertEquals("记录.txt", ((TextView) works.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         } finally {
             main.pause().stop().destroy();
         }
