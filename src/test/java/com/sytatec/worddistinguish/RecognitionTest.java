@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -165,11 +164,7 @@ public class RecognitionTest {
             port = s.getLocalPort();
         }
         System.setProperty("worddistinguish.server", "http://127.0.0.1:" + port);
-        File pic = AdApplication.getSaveFile(RuntimeEnvironment.getApplication());
-        TestSupport.writePicture("text.jpg", pic);
-        AdApplication.REQUEST_CODE_GENERAL_BASIC = 100;
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), DiscernResultActivity.class).putExtra("Path", pic.getPath());
-        Robolectric.buildActivity(DiscernResultActivity.class, i).setup();
+        TestSupport.showResult(100);
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof LoadingDialog);
         TestSupport.idleUntil(() -> "服务器异常".equals(TestSupport.toast()));
