@@ -1,10 +1,12 @@
-// Stand-in for the Xiaomi game-center SDK: sign-in succeeds with an account from system properties; billing answers unpaid.
+// Stand-in for the Xiaomi game-center SDK: sign-in succeeds with an account from system properties; billing answers
+// unpaid, and a paid answer (a test's own call) hands the plan bought to the account stand-in.
 package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
 
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+import com.xinqidian.adcommon.login.UserUtil;
 
 public class MiCommplatform {
     private static final MiCommplatform INSTANCE = new MiCommplatform();
@@ -22,6 +24,7 @@ public class MiCommplatform {
 
     public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {
         if (paid) {
+            UserUtil.paid(buyInfo.getProductCode());
             listener.finishPayProcess(-4006, "success");
         } else {
             listener.finishPayProcess(-18004, "cancel");

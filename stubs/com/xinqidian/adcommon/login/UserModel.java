@@ -10,6 +10,10 @@ public class UserModel {
             return expireDate;
         }
 
+        public void setExpireDate(String expireDate) {
+            this.expireDate = expireDate;
+        }
+
         public int getUserLevel() {
             return userLevel;
         }

@@ -9,9 +9,16 @@ import com.xinqidian.adcommon.bus.LiveDataBus;
 public class SpUtil {
     private static final String LOGIN = "isLogin";
     private static SharedPreferences prefs;
+    // The account stand-in's memberships: kept apart, so that clear() (a logout) leaves them.
+    private static SharedPreferences members;
 
     public static void init(Context context) {
         prefs = context.getSharedPreferences("sp_util", Context.MODE_PRIVATE);
+        members = context.getSharedPreferences("members", Context.MODE_PRIVATE);
+    }
+
+    public static SharedPreferences members() {
+        return members;
     }
 
     /** The value's type follows the default: String, Boolean, Integer or Long. */

@@ -15,7 +15,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sytatec.worddistinguish.config.CurrentUser;
 import com.sytatec.worddistinguish.database.FreeNumberManager;
 import com.sytatec.worddistinguish.ui.activity.AboutActivity;
 import com.sytatec.worddistinguish.ui.activity.LoginActivity;
@@ -148,11 +147,6 @@ public class MineTest {
             idle();
             assertEquals("2次", text(R.id.q));
         }
-        CurrentUser.currentUser.setUserLevel(4); // as a paid permanent plan leaves it
-        c.pause().resume();
-        idle();
-        assertEquals("永久会员", text(R.id.t));
-
         tap(mine.findViewById(R.id.p));
         confirm();
         assertEquals("登录/注册", text(R.id.r));

@@ -12,12 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.arch.lifecycle.Observer;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sytatec.worddistinguish.config.CurrentUser;
 import com.sytatec.worddistinguish.ui.activity.LoginActivity;
+import com.sytatec.worddistinguish.ui.activity.MainActivity;
 import com.sytatec.worddistinguish.ui.activity.VipActivity;
+import com.sytatec.worddistinguish.ui.fragment.MineFragment;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
@@ -34,7 +39,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VipTest.PayCapture.class)
@@ -53,8 +62,24 @@ public class VipTest {
         }
     }
 
+    /** The mine page of a new start with the login stored, as after a restart of the app. */
+    private static View mineOfNewStart() {
+        CurrentUser.currentUser = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) return f.getView();
+        }
+        throw new AssertionError("no mine page");
+    }
+
+    private static String vipText(View mine) {
+        return ((TextView) mine.findViewById(R.id.t)).getText().toString();
+    }
+
     @Test
-    public void plansPricesAndPay() {
+    public void plansPricesAndPay() throws Exception {
+        TestSupport.useBackend();
         PayCapture.code = null;
         VipActivity a = Robolectric.buildActivity(VipActivity.class).setup().get();
         TextView price = a.findViewById(R.id.price_tv);
@@ -81,6 +106,7 @@ public class VipTest {
             assertEquals(codes[i], PayCapture.code);
             assertEquals("支付取消", toast());
             assertFalse(SpUtil.isVip());
+            assertEquals(0, CurrentUser.currentUser.getUserLevel());
         }
 
         final UserModel.DataBean[] posted = new UserModel.DataBean[1];
@@ -93,8 +119,14 @@ public class VipTest {
         LiveDataBus.getInstance().with("userData", UserModel.DataBean.class).observeForever(o);
         MiCommplatform.getInstance().setPayResultForTest(true);
         try {
+            tap(a, R.id.plan1_card);
             tap(a, R.id.pay_btn);
-            idle();
+            assertEquals("支付成功", toast());
+            Calendar month = Calendar.getInstance();
+            month.add(Calendar.MONTH, 1);
+            assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(month.getTime()) + "到期", vipText(mineOfNewStart()));
+            tap(a, R.id.plan4_card);
+            tap(a, R.id.pay_btn);
         } finally {
             MiCommplatform.getInstance().setPayResultForTest(false);
             LiveDataBus.getInstance().with("userData", UserModel.DataBean.class).removeObserver(o);
@@ -103,5 +135,15 @@ public class VipTest {
         assertTrue(SpUtil.isVip());
         assertEquals(4, CurrentUser.currentUser.getUserLevel());
         assertSame(CurrentUser.currentUser, posted[0]);
+        View mine = mineOfNewStart();
+        assertEquals("永久会员", vipText(mine));
+
+        // deleting the account ends its membership: signed in again, it is no member
+        tap(mine.findViewById(R.id.j));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(SpUtil.isVip());
+        tap(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.id.login_button);
+        assertEquals("点击会员标志，享更多特权", vipText(mineOfNewStart()));
     }
 }
