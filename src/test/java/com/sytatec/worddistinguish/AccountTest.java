@@ -81,6 +81,7 @@ public class AccountTest {
         EditText acc = a.findViewById(R.id.account_et), pw = a.findViewById(R.id.password_et);
         TextView btn = a.findViewById(R.id.register_btn);
         assertFalse(btn.isEnabled());
+        pw.setText("1");
         acc.setText("a");
         assertTrue(btn.isEnabled());
         acc.setText("");
@@ -96,7 +97,7 @@ public class AccountTest {
         }
 
         tap(a, R.id.password_toggle_iv);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pw.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pw.getInputType());
         tap(a, R.id.password_toggle_iv);
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pw.getInputType());
 

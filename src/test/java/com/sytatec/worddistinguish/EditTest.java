@@ -58,8 +58,17 @@ public class EditTest {
         assertEquals(img, row.getImagePath());
         assertEquals("文件(1)", ResultTest.text(m, R.id.file_count_text));
 
+        // a write that fails is told, and the file and its row stay
+        new File(StoragePaths.wordDir, "locked.txt").mkdir();
+        e = save(m, "lost", R.id.tv_format_txt, "locked");
+        assertEquals("保存失败", TestSupport.toast());
+        assertFalse(e.isFinishing());
+        assertEquals("new", read(f));
+        assertEquals("new", db.findByWord("note.txt").getContent());
+        assertNull(db.findByWord("locked.txt"));
+
         save(m, "new", R.id.tv_format_doc, "memo");
-        assertEquals("new", read(new File(StoragePaths.wordDir, "memo.docx")));
+        assertEquals("new", TestSupport.docxText(new File(StoragePaths.wordDir, "memo.docx")));
         assertFalse(f.exists());
         assertNull(db.findByWord("note.txt"));
         assertEquals(img, db.findByWord("memo.docx").getImagePath());

@@ -42,8 +42,8 @@ public class FormatResultTest {
     }
 
     @Test
-    public void linesKeepTheTextAfterTheLastColon() throws Exception {
-        assertEquals("文字识别\n10点\n", shown(100,
+    public void linesKeepTheirWholeText() throws Exception {
+        assertEquals("文字识别\n时间:10点\n", shown(100,
                 "{\"words_result\":[{\"words\":\"文字识别\"},{\"words\":\"时间:10点\"}],\"words_result_num\":2}"));
     }
 

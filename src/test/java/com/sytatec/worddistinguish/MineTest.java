@@ -5,6 +5,7 @@ import static com.sytatec.worddistinguish.TestSupport.tap;
 import static com.sytatec.worddistinguish.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,6 +120,10 @@ public class MineTest {
 
         assertEquals(FeedBackActivity.class.getName(), className(open(mine, R.id.o)));
         assertEquals(MineWorksActivity.class.getName(), className(open(mine, R.id.k)));
+        // 评分 opens the market signed out too, and rewards nobody
+        assertEquals(Intent.ACTION_VIEW, open(mine, R.id.l).getAction());
+        assertNotEquals("您的手机没有安装Android应用市场", toast());
+        assertTrue(FreeNumberManager.getInstance(main).getAll().isEmpty());
         Intent about = open(mine, R.id.g);
         assertEquals(AboutActivity.class.getName(), className(about));
         AboutActivity a = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
@@ -164,6 +169,43 @@ public class MineTest {
         assertFalse(SpUtil.isLoggedIn());
         assertEquals("", SpUtil.get("miLogin", ""));
         assertEquals("登录/注册", text(R.id.r));
+    }
+
+    /** Signs in on a new start as another Xiaomi account, for which no count row is kept yet. */
+    private void switchAccount(String nick) {
+        System.setProperty("mi.nickname", nick);
+        try {
+            ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+            idle();
+            again.pause().stop().destroy();
+        } finally {
+            System.clearProperty("mi.nickname");
+        }
+        assertTrue(SpUtil.isLoggedIn());
+        assertNull(FreeNumberManager.getInstance(main).findByNumber(nick));
+    }
+
+    @Test
+    public void rewardsAndDeletionOfAnAccountWithoutACountRow() {
+        login();
+        switchAccount("share");
+        inDialog(R.id.h, R.id.tv_sure);
+        assertEquals("1", count("share"));
+
+        switchAccount("rate");
+        open(mine, R.id.l);
+        assertEquals("1", count("rate"));
+
+        switchAccount("home");
+        tap(home.findViewById(R.id.rate_button));
+        confirm();
+        assertEquals("1", count("home"));
+
+        switchAccount("gone");
+        tap(mine.findViewById(R.id.j));
+        confirm();
+        assertEquals("注销成功", toast());
+        assertFalse(SpUtil.isLoggedIn());
     }
 
     @Test

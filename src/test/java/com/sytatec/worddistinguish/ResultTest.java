@@ -106,6 +106,21 @@ public class ResultTest {
         assertTrue(WordDataManager.getInstance(a).getAll().isEmpty());
     }
 
+    @Test
+    public void savesRealWordAndPdfDocuments() throws Exception {
+        save(R.id.tv_format_doc, "文档");
+        assertEquals("保存成功", TestSupport.toast());
+        assertEquals("第一行\nsecond", TestSupport.docxText(new File(StoragePaths.wordDir, "文档.docx")));
+
+        showResult();
+        save(R.id.tv_format_pdf, "报告");
+        assertEquals("保存成功", TestSupport.toast());
+        String pdf = new String(Files.readAllBytes(new File(StoragePaths.wordDir, "报告.pdf").toPath()), "ISO-8859-1");
+        // the lines in UCS-2 for the Chinese font: 第一行, then second
+        assertTrue(pdf.startsWith("%PDF-1.4\n") && pdf.endsWith("%%EOF\n"));
+        assertTrue(pdf.contains("<7B2C4E00884C>Tj T*<007300650063006F006E0064>Tj"));
+    }
+
     private Dialog save(int format, String name) {
         TestSupport.tap(a, R.id.tv_save);
         TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(format));

@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.zip.ZipFile;
 
 import ocrserver.StubBackend;
 
@@ -105,6 +106,14 @@ final class TestSupport {
 
     static void tap(Activity activity, int id) {
         tap(activity.findViewById(id));
+    }
+
+    /** The paragraphs of a saved Word document, a line each. */
+    static String docxText(File f) throws Exception {
+        try (ZipFile z = new ZipFile(f)) {
+            String xml = new String(z.getInputStream(z.getEntry("word/document.xml")).readAllBytes(), "UTF-8");
+            return xml.replace("</w:p><w:p>", "\n").replaceAll("<[^>]*>", "");
+        }
     }
 
     /** Copies a test picture to the given file, as the camera app would. */

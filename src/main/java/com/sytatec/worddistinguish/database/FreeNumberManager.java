@@ -33,8 +33,11 @@ public class FreeNumberManager {
         insert(db, TABLE, bean);
     }
 
+    // Nothing to delete when findByNumber found no row.
     public void delete(FreeNumberBean bean) {
-        db.delete(TABLE, "id = ?", new String[]{String.valueOf(bean.getId())});
+        if (bean != null) {
+            db.delete(TABLE, "id = ?", new String[]{String.valueOf(bean.getId())});
+        }
     }
 
     public List<FreeNumberBean> getAll() {

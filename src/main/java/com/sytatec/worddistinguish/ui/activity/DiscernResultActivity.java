@@ -29,6 +29,7 @@ import com.sytatec.worddistinguish.app.AdApplication;
 import com.sytatec.worddistinguish.config.StoragePaths;
 import com.sytatec.worddistinguish.database.WordDataManager;
 import com.sytatec.worddistinguish.databinding.DiscernResultBinding;
+import com.sytatec.worddistinguish.util.FileUtil2;
 import com.sytatec.worddistinguish.util.OcrRecognizer;
 import com.sytatec.worddistinguish.view.LoadingDialog;
 import com.sytatec.worddistinguish.viewmodel.DiscernResultViewModel;
@@ -277,20 +278,16 @@ public class DiscernResultActivity extends BaseActivity<DiscernResultBinding, Di
             // formatResult.
             String substring = JSON.parseObject(resultJson).getString("words_result");
             Log.e("bbb","102..."+substring);
-            // This rewrites every occurrence of "words" in the serialized array, keys and
-            // recognized text alike, before the array is parsed again.
-            substring = substring.replace("words","result");
+            // This renames the "words" key in the serialized array, leaving the recognized text
+            // alone, before the array is parsed again.
+            substring = substring.replace("\"words\":","\"result\":");
             Log.e("bbb","103..."+substring);
             JSONArray parse2 = JSON.parseArray(substring);
             // An empty words_result array leaves resultText empty.
             if(parse2.size()>0){
                 for (int j = 0; j < parse2.size(); j++) {
-                    String s = parse2.get(j).toString();
                     //提取有效字段
-                    s = s.substring(s.lastIndexOf(":"));
-                    s = s.replace(":","")
-                            .replace("\"","")
-                            .replace("}","");
+                    String s = parse2.getJSONObject(j).getString("result");
                     // Every line ends with a newline, the last one included; copy and share trim
                     // it off.
                     resultText += s + "\n";
@@ -424,14 +421,14 @@ public class DiscernResultActivity extends BaseActivity<DiscernResultBinding, Di
         // Null or empty input returns an empty string, so a field missing from words_result still
         // prints its label with nothing after it.
         if(""!=value&&!TextUtils.isEmpty(value)&&value!=null){
-            // When the flag is set, the value is split on double quotes and the longest piece is
-            // kept, with a tie keeping the earlier piece. For {"words":"批发零售日用品"} the pieces are
-            // {, words, :, 批发零售日用品 and }, and the fifth wins by length.
+            // When the flag is set, the value is split on double quotes and the longest piece
+            // other than the key is kept, with a tie keeping the earlier piece. For
+            // {"words":"批发"} the pieces are {, words, :, 批发 and }, and the fourth wins by length.
             if("经营范围".equals(scopeFlag)){
                 String[] s1 = value.split("\\\"");
                 int len = 0;
                 for (int i = 0; i < s1.length; i++) {
-                    if(len<s1[i].length()){
+                    if(len<s1[i].length()&&!"words".equals(s1[i])){
                         len = s1[i].length();
                         result = s1[i];
                     }
@@ -444,9 +441,14 @@ public class DiscernResultActivity extends BaseActivity<DiscernResultBinding, Di
                for(int i = 0;i<s1.length;i++){
                    if(s1[i].contains("words")){
                        result = s1[i];
+                       // A comma inside the text leaves its quotes open: the pieces up to the
+                       // closing quote belong to the text.
+                       while (result.split("\"", -1).length % 2 == 0 && i + 1 < s1.length) {
+                           result += "," + s1[++i];
+                       }
                    }
                }
-               result = result.replace(":","")
+               result = result.replaceFirst(":","")
                        .replace("\"","")
                        .replace("words","");
                if(result.contains("{")){
@@ -456,11 +458,10 @@ public class DiscernResultActivity extends BaseActivity<DiscernResultBinding, Di
                    result = result.replace("}","");
                }
             }else{
-                // Without a comma, the value is split on colons and the last piece not containing
-                // "words" is kept. {"words":"ABC"} splits into {"words" and "ABC"}, which leaves
-                // ABC once quotes and braces are removed. A colon inside the text also splits it,
-                // and only the part after it survives.
-                String[] s1 = value.split(":");
+                // Without a comma, the value is split at its first colon and the piece not
+                // containing "words" is kept. {"words":"A:B"} splits into {"words" and "A:B"},
+                // which leaves A:B once quotes and braces are removed.
+                String[] s1 = value.split(":", 2);
                for(int i = 0;i<s1.length;i++){
                    if(!s1[i].contains("words")){
                        result = s1[i];
@@ -696,7 +697,7 @@ public class DiscernResultActivity extends BaseActivity<DiscernResultBinding, Di
 
     //保存文件
     public boolean saveFile(String fileName) {
-        // Returns false when a same-named file exists or the empty file cannot be created.
+        // Returns false when a same-named file exists or the file cannot be created or written.
         boolean flag = false;
         File file = new File(StoragePaths.wordDir, fileName + fileSuffix);
         // The existing-file check combines the name and the chosen suffix, so a.txt and a.pdf do
@@ -730,19 +731,24 @@ public class DiscernResultActivity extends BaseActivity<DiscernResultBinding, Di
                 BufferedWriter bufferedWriter = null;
                 try {
                     // Opened in append mode, but the file did not exist a moment earlier, so the
-                    // text starts at the beginning. The writer uses the platform default charset.
-                    bufferedWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file_path + file_name, true)));
+                    // text starts at the beginning. The writer uses the platform default charset;
+                    // a .docx or .pdf is made into that document when the writer closes.
+                    bufferedWriter = new BufferedWriter(new OutputStreamWriter(FileUtil2.openDocument(new FileOutputStream(file_path + file_name, true), fileSuffix)));
                     bufferedWriter.write(recognizedText);
+                    bufferedWriter.close();
+                    flag = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("保存失败");
                 } finally {
                     try {
-                        bufferedWriter.close();
+                        if (bufferedWriter != null) {
+                            bufferedWriter.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
-                flag = true;
             }
         }
         return flag;
@@ -771,6 +777,7 @@ public class DiscernResultActivity extends BaseActivity<DiscernResultBinding, Di
             out = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
         BufferedOutputStream buffer = new BufferedOutputStream(out);
         // 100 is the highest JPEG quality.

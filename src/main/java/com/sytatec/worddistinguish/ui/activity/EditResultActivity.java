@@ -22,6 +22,7 @@ import com.sytatec.worddistinguish.app.AdApplication;
 import com.sytatec.worddistinguish.config.StoragePaths;
 import com.sytatec.worddistinguish.database.WordDataManager;
 import com.sytatec.worddistinguish.databinding.EditResultBinding;
+import com.sytatec.worddistinguish.util.FileUtil2;
 import com.sytatec.worddistinguish.viewmodel.EditResultViewModel;
 import com.sytatec.worddistinguish.viewmodel.RefreshEvent;
 import com.sytatec.worddistinguish.viewmodel.WordDataBean;
@@ -312,12 +313,15 @@ public class EditResultActivity extends BaseActivity<EditResultBinding,EditResul
         }
         BufferedWriter bw = null;
         try {
-            bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filePath + fileName)));
+            // A .docx is made into that document when the writer closes.
+            bw = new BufferedWriter(new OutputStreamWriter(FileUtil2.openDocument(new FileOutputStream(filePath + fileName), fileExtension)));
             bw.write(editedContent);
+            bw.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            ToastUtil.showToast("保存失败");
+            return false;
         } finally {
             if (bw != null) {
                 try {

@@ -31,6 +31,8 @@ import java.util.List;
 public class LoginActivity extends BaseActivity<LoginBinding, LoginViewModel> {
     private String userId;
     private String sessionId;
+    // Server logins repeated for this sign-in after the profile failed to load.
+    private int loginRetries;
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
@@ -97,6 +99,7 @@ public class LoginActivity extends BaseActivity<LoginBinding, LoginViewModel> {
                                 userId = arg1.getUid();
                                 // 获取用户的登陆的 Session
                                 sessionId = arg1.getSessionId();
+                                loginRetries = 0;
                                 // 获取用户的 unionId
                                 String unionid = arg1.getUnionId();
                                 Log.e("xiaomiLogin", "uid..." + userId);
@@ -178,8 +181,10 @@ public class LoginActivity extends BaseActivity<LoginBinding, LoginViewModel> {
             @Override
             public void onFail() {
                 // If the profile fails to load, the whole server login is repeated with the same
-                // uid and session. There is no retry count.
-                loginWithXiaomi(userId, sessionId);
+                // uid and session, at most three times a sign-in.
+                if (loginRetries++ < 3) {
+                    loginWithXiaomi(userId, sessionId);
+                }
             }
         });
     }

@@ -73,7 +73,7 @@ public class RegisterActivity extends BaseActivity<RegisterBinding, LoginViewMod
             public void onClick(View v) {
                 viewModel.passwordVisible.set(!viewModel.passwordVisible.get());
                 if (viewModel.passwordVisible.get()) {
-                    binding.passwordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    binding.passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     binding.passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -93,7 +93,7 @@ public class RegisterActivity extends BaseActivity<RegisterBinding, LoginViewMod
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() > 0) {
+                if (binding.accountEt.length() > 0 && binding.passwordEt.length() > 0) {
                     viewModel.canRegister.set(true);
                 } else {
                     viewModel.canRegister.set(false);
@@ -114,7 +114,7 @@ public class RegisterActivity extends BaseActivity<RegisterBinding, LoginViewMod
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() > 0) {
+                if (binding.accountEt.length() > 0 && binding.passwordEt.length() > 0) {
                     viewModel.canRegister.set(true);
                 } else {
                     viewModel.canRegister.set(false);

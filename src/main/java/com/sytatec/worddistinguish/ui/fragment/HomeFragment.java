@@ -315,7 +315,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
 
                                 String phoneNum = (String) SpUtil.get("miLogin", "");
                                 //如果评价之后升级为了vip , 就不加1了
-                                if (!FreeNumberManager.getInstance(getActivity()).findByNumber(phoneNum).isRegistered()) {
+                                FreeNumberBean rated = FreeNumberManager.getInstance(getActivity()).findByNumber(phoneNum);
+                                if (rated == null || !rated.isRegistered()) {
                                     List<FreeNumberBean> all = FreeNumberManager.getInstance(getActivity()).getAll();
                                     String count = null;
                                     // Reads the count of every record for this phone and deletes
@@ -464,7 +465,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                 int offScroll = binding.tagRecyclerView.computeHorizontalScrollOffset();
                 // Fraction of the strip scrolled so far. For example, an offset of 150 with a
                 // range of 1000 and an extent of 400 gives 150 / 600 = 0.25.
-                float horizontalScrollRange = (float) (offScroll * 1.0 / (rangeScroll - binding.tagRecyclerView.computeHorizontalScrollExtent()));
+                // When all tags fit there is nothing to scroll, and the fraction stays 0.
+                int extentScroll = binding.tagRecyclerView.computeHorizontalScrollExtent();
+                float horizontalScrollRange = rangeScroll > extentScroll ? (float) (offScroll * 1.0 / (rangeScroll - extentScroll)) : 0;
                 // The thumb can travel the track width minus its own width, so at a fraction of 1
                 // its right edge meets the end of the track. A 200 track and a 50 thumb give 150,
                 // so 0.25 moves it 37.5.

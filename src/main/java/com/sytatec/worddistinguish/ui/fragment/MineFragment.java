@@ -204,7 +204,7 @@ return 4;    }
                     String miLogin = (String) SpUtil.get("miLogin", "");
                     FreeNumberBean freeNumberBean1 = FreeNumberManager.getInstance(getActivity()).findByNumber(miLogin);
                     //根据当前登录的手机号码查找次数
-                    if(!freeNumberBean1.isRegistered()){
+                    if(SpUtil.isLoggedIn() && (freeNumberBean1 == null || !freeNumberBean1.isRegistered())){
                         List<FreeNumberBean> freeNumberBeanAll = FreeNumberManager.getInstance(getActivity()).getAll();
                         String countStr=null;
                         // Every stored row whose number equals miLogin is deleted, and the count
@@ -434,9 +434,10 @@ return 4;    }
 
             //赠送次数
             FreeNumberBean freeNumberBean = FreeNumberManager.getInstance(getActivity()).findByNumber(miLogin);
-            String countStr = freeNumberBean.getCount();
+            String countStr = freeNumberBean == null ? null : freeNumberBean.getCount();
             FreeNumberBean freeNumberBean3 =new FreeNumberBean();
             freeNumberBean3.setNumber(miLogin);
+            freeNumberBean3.setRegistered(freeNumberBean != null && freeNumberBean.isRegistered());
             // The count is kept as a decimal string. A null or empty count becomes "1"; otherwise
             // it is parsed and incremented, so "3" is stored as "4". Integer.parseInt accepts only
             // a numeric string.
@@ -447,8 +448,8 @@ return 4;    }
                 i=i+1;
                 freeNumberBean3.setCount(""+i);
             }
-            // The row is replaced rather than updated: the old record is deleted and a new one is
-            // inserted with the new count. The new record carries only number and count.
+            // The row is replaced rather than updated: the old record, if any, is deleted and a new
+            // one is inserted with the new count and the old rating mark.
             FreeNumberManager.getInstance(getActivity()).delete(freeNumberBean);
             FreeNumberManager.getInstance(getActivity()).insert(freeNumberBean3);
         }
