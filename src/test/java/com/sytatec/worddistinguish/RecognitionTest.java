@@ -107,7 +107,7 @@ public class RecognitionTest {
         TestSupport.useBackend();
         MainActivity a = start();
         TestSupport.tap(a, R.id.camera_button);
-        assertEquals(100, AdApplication.REQUEST_CODE_GENERAL_BASIC);
+        assertEquals(100, AdApplication.recognitionCode);
         String text = result(shoot(next(a), "text.jpg"));
         assertTrue(text, text.contains("文字识别测试\n") && text.contains("Hello OCR 2026\n"));
 
@@ -133,13 +133,13 @@ public class RecognitionTest {
         TestSupport.useBackend();
         MainActivity a = start();
         tapTag(a, "驾驶证");
-        assertEquals(600, AdApplication.REQUEST_CODE_GENERAL_BASIC);
+        assertEquals(600, AdApplication.recognitionCode);
         String text = result(shoot(next(a), "driving.jpg"));
         assertTrue(text, text.startsWith("姓名：张三\n") && text.contains("\n证号：110101199001011234\n")
                 && text.contains("\n至：2026-01-01"));
 
         tapTag(a, "银行卡");
-        assertEquals(500, AdApplication.REQUEST_CODE_GENERAL_BASIC);
+        assertEquals(500, AdApplication.recognitionCode);
         text = result(shoot(next(a), "bankcard.jpg"));
         assertTrue(text, text.contains("借记卡") && text.contains("6217000012345678901"));
 
@@ -150,7 +150,7 @@ public class RecognitionTest {
             Dialog menu = ShadowDialog.getLatestDialog();
             TestSupport.tap(menu.findViewById(ids[i]));
             assertFalse(menu.isShowing());
-            assertEquals(codes[i], AdApplication.REQUEST_CODE_GENERAL_BASIC);
+            assertEquals(codes[i], AdApplication.recognitionCode);
             Intent camera = next(a);
             Camera2Activity cam = Robolectric.buildActivity(Camera2Activity.class, camera).setup().get();
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(cam).getNextStartedActivity().getAction());

@@ -62,7 +62,7 @@ final class TestSupport {
 
     /** Opens the result screen for a request code on the text picture, as the camera screen does. */
     static DiscernResultActivity showResult(int code) throws Exception {
-        AdApplication.REQUEST_CODE_GENERAL_BASIC = code;
+        AdApplication.recognitionCode = code;
         Application app = RuntimeEnvironment.getApplication();
         File pic = AdApplication.getSaveFile(app);
         writePicture("text.jpg", pic);

@@ -13,7 +13,7 @@ import java.io.File;
 
 public class AdApplication extends Application {
     // Which recognizer DiscernResultActivity runs (100 text ... 800 business licence).
-    public static int REQUEST_CODE_GENERAL_BASIC;
+    public static int recognitionCode;
     // The record EditResultActivity edits.
     public static WordDataBean sWordDataBean;
 

@@ -118,7 +118,7 @@ public class DiscernResultActivity extends BaseActivity<DiscernResultBinding, Di
         // The recognizer is chosen by a static code on AdApplication. Codes 200 and 300 call the
         // same recognizer and are formatted the same way. A code with no case here starts no
         // request.
-        switch (AdApplication.REQUEST_CODE_GENERAL_BASIC){
+        switch (AdApplication.recognitionCode){
             case 100:
                 // The request sends the file from AdApplication.getSaveFile, not imagePath.
                 // imagePath is only shown and later saved.

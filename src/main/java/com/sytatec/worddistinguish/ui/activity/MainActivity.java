@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> {
                 intent.putExtra("contentType", "general");
                 // Set before startActivity so the value is already in place when Camera2Activity
                 // starts.
-                AdApplication.REQUEST_CODE_GENERAL_BASIC = 100;
+                AdApplication.recognitionCode = 100;
                 startActivity(intent);
                 // One second after the camera screen opens, the pager behind it returns to the
                 // first tab.

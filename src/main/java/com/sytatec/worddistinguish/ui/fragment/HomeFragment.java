@@ -248,19 +248,19 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                     // Each entry point stores its own code in the shared static field before
                     // launching the camera. Here 400 is passport, 500 bank card, 600 driving
                     // licence, 700 vehicle licence and 800 business licence.
-                    AdApplication.REQUEST_CODE_GENERAL_BASIC = 400;
+                    AdApplication.recognitionCode = 400;
                     startActivity(intent);
                 }else if("银行卡".equals(name)){
                     Intent intent = new Intent(getActivity(), Camera2Activity.class);
                     intent.putExtra("outputFilePath", AdApplication.getSaveFile(getActivity()).getAbsolutePath());
                     intent.putExtra("contentType", "bankCard");
-                    AdApplication.REQUEST_CODE_GENERAL_BASIC = 500;
+                    AdApplication.recognitionCode = 500;
                     startActivity(intent);
                 }else if("驾驶证".equals(name)){
                     Intent intent = new Intent(getActivity(), Camera2Activity.class);
                     intent.putExtra("outputFilePath", AdApplication.getSaveFile(getActivity()).getAbsolutePath());
                     intent.putExtra("contentType", "certificates");
-                    AdApplication.REQUEST_CODE_GENERAL_BASIC = 600;
+                    AdApplication.recognitionCode = 600;
                     startActivity(intent);
                 }else if("行驶证".equals(name)){
                     Intent intent = new Intent(getActivity(), Camera2Activity.class);
@@ -268,7 +268,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                     // Driving and vehicle licences send the same contentType. Only the request
                     // code (600 or 700) tells them apart.
                     intent.putExtra("contentType", "certificates");
-                    AdApplication.REQUEST_CODE_GENERAL_BASIC = 700;
+                    AdApplication.recognitionCode = 700;
                     startActivity(intent);
                 }else if("营业执照".equals(name)){
                     Intent intent = new Intent(getActivity(), Camera2Activity.class);
@@ -276,7 +276,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                     // Business licence uses the "general" content type like a plain photo. The
                     // code 800 instead of 100 is what separates it.
                     intent.putExtra("contentType", "general");
-                    AdApplication.REQUEST_CODE_GENERAL_BASIC = 800;
+                    AdApplication.recognitionCode = 800;
                     startActivity(intent);
                 }
             }
@@ -378,7 +378,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                 intent.putExtra("outputFilePath", AdApplication.getSaveFile(getActivity()).getAbsolutePath());
                 intent.putExtra("contentType", "IDCardFront");
                 // ID card front uses 200 and back uses 300.
-                AdApplication.REQUEST_CODE_GENERAL_BASIC = 200;
+                AdApplication.recognitionCode = 200;
                 startActivity(intent);
                 dialog.dismiss();
 
@@ -390,7 +390,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                 Intent intent = new Intent(getActivity(), Camera2Activity.class);
                 intent.putExtra("outputFilePath", AdApplication.getSaveFile(getActivity()).getAbsolutePath());
                 intent.putExtra("contentType", "IDCardBack");
-                AdApplication.REQUEST_CODE_GENERAL_BASIC = 300;
+                AdApplication.recognitionCode = 300;
                 startActivity(intent);
                 dialog.dismiss();
             }
@@ -428,7 +428,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                 Intent intent = new Intent(getActivity(), Camera2Activity.class);
                 intent.putExtra("outputFilePath", AdApplication.getSaveFile(getActivity()).getAbsolutePath());
                 intent.putExtra("contentType", "general");
-                AdApplication.REQUEST_CODE_GENERAL_BASIC = 100;
+                AdApplication.recognitionCode = 100;
                 startActivity(intent);
             }
         });
@@ -442,7 +442,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                 // Importing differs from taking a photo only by this extra. Both use code 100 and
                 // the "general" type.
                 intent.putExtra("type","image");
-                AdApplication.REQUEST_CODE_GENERAL_BASIC = 100;
+                AdApplication.recognitionCode = 100;
                 startActivity(intent);
             }
         });

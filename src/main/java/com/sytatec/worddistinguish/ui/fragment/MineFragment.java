@@ -379,11 +379,11 @@ return 4;    }
             @Override
             public void onClick(View v) {
 
-                    // recordLoginCount runs on the same confirm tap, right after shareApp returns.
+                    // recordShareReward runs on the same confirm tap, right after shareApp returns.
                     // Nothing here waits for the share to finish.
                     shareApp();
                     //记录分享奖励并增加次数
-                    recordLoginCount();
+                    recordShareReward();
 
                     finalDialog.dismiss();
 
@@ -418,7 +418,7 @@ return 4;    }
     /**
      * 记录分享奖励，首次领取时为当前账号增加一次免费次数
      */
-    private  void recordLoginCount(){
+    private void recordShareReward(){
         String miLogin = (String) SpUtil.get("miLogin", "");
         FreeNumber2Bean freeNumber2Bean1 = FreeNumber2Manager.getInstance(getActivity()).findByNumber(miLogin);
         // The FreeNumber2 record marks that the share reward was already granted. Once it exists
