@@ -276,18 +276,18 @@ public class DiscernResultActivity extends BaseActivity<DiscernResultBinding, Di
             resultText = "";
             // This reads resultJson, so the callback must store the payload there before calling
             // formatResult.
-            String substring = JSON.parseObject(resultJson).getString("words_result");
-            Log.e("bbb","102..."+substring);
+            String wordsResult = JSON.parseObject(resultJson).getString("words_result");
+            Log.e("bbb","102..."+wordsResult);
             // This renames the "words" key in the serialized array, leaving the recognized text
             // alone, before the array is parsed again.
-            substring = substring.replace("\"words\":","\"result\":");
-            Log.e("bbb","103..."+substring);
-            JSONArray parse2 = JSON.parseArray(substring);
+            wordsResult = wordsResult.replace("\"words\":","\"result\":");
+            Log.e("bbb","103..."+wordsResult);
+            JSONArray lines = JSON.parseArray(wordsResult);
             // An empty words_result array leaves resultText empty.
-            if(parse2.size()>0){
-                for (int j = 0; j < parse2.size(); j++) {
+            if(lines.size()>0){
+                for (int j = 0; j < lines.size(); j++) {
                     //提取有效字段
-                    String s = parse2.getJSONObject(j).getString("result");
+                    String s = lines.getJSONObject(j).getString("result");
                     // Every line ends with a newline, the last one included; copy and share trim
                     // it off.
                     resultText += s + "\n";
@@ -425,26 +425,26 @@ public class DiscernResultActivity extends BaseActivity<DiscernResultBinding, Di
             // other than the key is kept, with a tie keeping the earlier piece. For
             // {"words":"批发"} the pieces are {, words, :, 批发 and }, and the fourth wins by length.
             if("经营范围".equals(scopeFlag)){
-                String[] s1 = value.split("\\\"");
+                String[] pieces = value.split("\\\"");
                 int len = 0;
-                for (int i = 0; i < s1.length; i++) {
-                    if(len<s1[i].length()&&!"words".equals(s1[i])){
-                        len = s1[i].length();
-                        result = s1[i];
+                for (int i = 0; i < pieces.length; i++) {
+                    if(len<pieces[i].length()&&!"words".equals(pieces[i])){
+                        len = pieces[i].length();
+                        result = pieces[i];
                     }
                 }
                 // The flag is cleared only here, inside the non-empty branch, so it covers one
                 // non-empty value and later calls use the comma or colon rule.
                 scopeFlag = "";
             }else if(value.contains(",")){
-                String[] s1 = value.split(",");
-               for(int i = 0;i<s1.length;i++){
-                   if(s1[i].contains("words")){
-                       result = s1[i];
+                String[] pieces = value.split(",");
+               for(int i = 0;i<pieces.length;i++){
+                   if(pieces[i].contains("words")){
+                       result = pieces[i];
                        // A comma inside the text leaves its quotes open: the pieces up to the
                        // closing quote belong to the text.
-                       while (result.split("\"", -1).length % 2 == 0 && i + 1 < s1.length) {
-                           result += "," + s1[++i];
+                       while (result.split("\"", -1).length % 2 == 0 && i + 1 < pieces.length) {
+                           result += "," + pieces[++i];
                        }
                    }
                }
@@ -461,10 +461,10 @@ public class DiscernResultActivity extends BaseActivity<DiscernResultBinding, Di
                 // Without a comma, the value is split at its first colon and the piece not
                 // containing "words" is kept. {"words":"A:B"} splits into {"words" and "A:B"},
                 // which leaves A:B once quotes and braces are removed.
-                String[] s1 = value.split(":", 2);
-               for(int i = 0;i<s1.length;i++){
-                   if(!s1[i].contains("words")){
-                       result = s1[i];
+                String[] pieces = value.split(":", 2);
+               for(int i = 0;i<pieces.length;i++){
+                   if(!pieces[i].contains("words")){
+                       result = pieces[i];
                    }
                }
                result = result.replace("\"","");
@@ -504,8 +504,8 @@ public class DiscernResultActivity extends BaseActivity<DiscernResultBinding, Di
             @Override
             public void onClick(View v) {
                 // Trimmed so the trailing newline of line results is not copied.
-                String replace = binding.etResult.getText().toString().trim();
-                copyContentToClipboard(replace, DiscernResultActivity.this);
+                String content = binding.etResult.getText().toString().trim();
+                copyContentToClipboard(content, DiscernResultActivity.this);
                 ToastUtil.showToast("复制成功");
             }
         });

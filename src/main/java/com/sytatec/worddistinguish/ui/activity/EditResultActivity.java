@@ -154,18 +154,18 @@ public class EditResultActivity extends BaseActivity<EditResultBinding,EditResul
 
                 // Leading and trailing whitespace is dropped, so the copied text can differ from
                 // what the editor shows.
-                String trim = binding.contentEdit.getText().toString().trim();
-                copyContentToClipboard(trim,EditResultActivity.this);
+                String content = binding.contentEdit.getText().toString().trim();
+                copyContentToClipboard(content,EditResultActivity.this);
                 ToastUtil.showToast("复制成功");
             }
         });
         binding.shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = binding.contentEdit.getText().toString().trim();
+                String content = binding.contentEdit.getText().toString().trim();
                 Share2.Builder builder = new Share2.Builder(EditResultActivity.this)
                         .setContentType("text/plain")
-                        .setTextContent(trim);
+                        .setTextContent(content);
                 Share2 share2 = builder.build();
                 share2.shareBySystem();
             }
@@ -223,9 +223,9 @@ public class EditResultActivity extends BaseActivity<EditResultBinding,EditResul
         // Current name with its extension, e.g. "notes.txt" gives "notes". lastIndexOf returns -1
         // when there is no dot, and substring(0, -1) throws, so the stored name must contain a
         // dot.
-        String content = AdApplication.sWordDataBean.getName();
-        int endIndex = content.lastIndexOf(".");
-        String filename = content.substring(0, endIndex);
+        String oldName = AdApplication.sWordDataBean.getName();
+        int endIndex = oldName.lastIndexOf(".");
+        String filename = oldName.substring(0, endIndex);
         et_name.setText(filename);
         // Passing filename keeps the caret index equal to the length of the text just set.
         postDelayed(et_name,filename);
@@ -238,13 +238,13 @@ public class EditResultActivity extends BaseActivity<EditResultBinding,EditResul
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = et_name.getText().toString().trim();
-                if ("".equals(trim) || TextUtils.isEmpty(trim)||trim==null){
+                String newName = et_name.getText().toString().trim();
+                if ("".equals(newName) || TextUtils.isEmpty(newName)||newName==null){
                     ToastUtil.showToast("请输入文件名称");
                     return;
                 }
                 editedContent = binding.contentEdit.getText().toString().trim();
-                int len = trim.length();
+                int len = newName.length();
                 // The length is counted after trimming, so "abcdefghijk" (11 chars) is rejected.
                 if (len<=0||len>10){
                     ToastUtil.showToast("文件名长度为1-10");
@@ -258,9 +258,9 @@ public class EditResultActivity extends BaseActivity<EditResultBinding,EditResul
                     return;
                 }
                 // The database record is only replaced after saveFile reports success.
-                if (saveFile(trim)){
+                if (saveFile(newName)){
                     WordDataBean wordDataBean = new WordDataBean();
-                    wordDataBean.setName(trim+fileExtension);
+                    wordDataBean.setName(newName+fileExtension);
                     wordDataBean.setContent(editedContent);
                     // The new record keeps the original time, not the save time.
                     wordDataBean.setTime(AdApplication.sWordDataBean.getTime());
@@ -273,7 +273,7 @@ public class EditResultActivity extends BaseActivity<EditResultBinding,EditResul
                     refreshEvent.setRefresh(true);
                     // Compares the full old name with the new name plus extension. Changing only
                     // the format, "a.txt" to "a.docx", counts as a name change.
-                    if (content.equals(trim+fileExtension)){
+                    if (oldName.equals(newName+fileExtension)){
                         refreshEvent.setNameChanged(false);
                     }else{
                         refreshEvent.setNameChanged(true);

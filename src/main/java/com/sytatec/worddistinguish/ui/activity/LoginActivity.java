@@ -90,21 +90,21 @@ public class LoginActivity extends BaseActivity<LoginBinding, LoginViewModel> {
             public void onClick(View v) {
                 MiCommplatform.getInstance().miLogin(LoginActivity.this, new OnLoginProcessListener() {
                     @Override
-                    public void finishLoginProcess(int code, MiAccountInfo arg1) {
+                    public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
                         switch (code) {
                             // Only this result code is handled. Any other code falls through the
                             // switch, and the screen stays open with no message.
                             case -3007:// 登陆成功
                                 // 获取用户的登陆后的 UID(即用户唯一标识)
-                                userId = arg1.getUid();
+                                userId = accountInfo.getUid();
                                 // 获取用户的登陆的 Session
-                                sessionId = arg1.getSessionId();
+                                sessionId = accountInfo.getSessionId();
                                 loginRetries = 0;
                                 // 获取用户的 unionId
-                                String unionid = arg1.getUnionId();
+                                String unionid = accountInfo.getUnionId();
                                 Log.e("xiaomiLogin", "uid..." + userId);
                                 Log.e("xiaomiLogin", "session...");
-                                nickname = arg1.getNickName();
+                                nickname = accountInfo.getNickName();
                                 Log.e("xiaomiLogin", "nickName..." + nickname);
                                 // The saved nickname makes MainActivity start the login again on
                                 // its next launch.
@@ -120,18 +120,18 @@ public class LoginActivity extends BaseActivity<LoginBinding, LoginViewModel> {
                                 // one row per nickname remains after the insert.
                                 List<FreeNumberBean> all = FreeNumberManager.getInstance(LoginActivity.this).getAll();
                                 if (all.size() > 0) {
-                                    String number = "";
+                                    String count = "";
                                     //首先比对是否是老用户
                                     for (FreeNumberBean bean : all) {
                                         if (bean.getNumber().equals(nickname)) {
-                                            number = bean.getCount();
+                                            count = bean.getCount();
                                             FreeNumberManager.getInstance(LoginActivity.this).delete(bean);
                                         }
                                     }
-                                    if ("".equals(number)) {
+                                    if ("".equals(count)) {
                                         freeNumberBean.setCount("1");
                                     } else {
-                                        freeNumberBean.setCount(number);
+                                        freeNumberBean.setCount(count);
                                     }
                                 } else {
                                     freeNumberBean.setCount("1");

@@ -120,20 +120,20 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> {
                 private String sessionId;
 
                 @Override
-                public void finishLoginProcess(int code, MiAccountInfo arg1) {
+                public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
                     // Only this result code is handled. Other codes leave the stored nickname and
                     // login state untouched.
                     switch (code) {
                         case -3007:// 登陆成功
                             // 获取用户的登陆后的 UID(即用户唯一标识)
-                            userId = arg1.getUid();
+                            userId = accountInfo.getUid();
                             // 获取用户的登陆的 Session
-                            sessionId = arg1.getSessionId();
+                            sessionId = accountInfo.getSessionId();
                             // 获取用户的 unionId
-                            String unionid = arg1.getUnionId();
+                            String unionid = accountInfo.getUnionId();
                             Log.e("xiaomiLogin", "uid..." + userId);
                             Log.e("xiaomiLogin", "session...");
-                            String nickname = arg1.getNickName();
+                            String nickname = accountInfo.getNickName();
                             SpUtil.put("miLogin", nickname);
                             //小米登录
                             loginWithXiaomi(userId, sessionId);

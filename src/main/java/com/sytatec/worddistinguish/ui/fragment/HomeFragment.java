@@ -131,11 +131,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                 String name = file.getName();
                 // The type keeps the dot, so "scan.docx" gives ".docx". Every file under wordDir
                 // is expected to have a dot in its name.
-                int type = name.lastIndexOf(".");
-                String enfix = name.substring(type);
+                int dotIndex = name.lastIndexOf(".");
+                String suffix = name.substring(dotIndex);
                 fileBean.setName(name);
                 fileBean.setTime(modifyTime);
-                fileBean.setType(enfix);
+                fileBean.setType(suffix);
                 String filePath = file.getPath();
 
                 // Records are matched to files by file name only. If several records share a name,
@@ -149,7 +149,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                 }
 
                 fileBean.setPath(filePath);
-                Log.e("aaa",name+"..."+modifyTime+"___"+enfix);
+                Log.e("aaa",name+"..."+modifyTime+"___"+suffix);
                 Log.e("aaa",name+"..."+fileBean.getPath());
                 Log.e("aaa",wordDataBeanList.size()+"...");
                 fileList.add(fileBean);
@@ -467,12 +467,12 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                 // range of 1000 and an extent of 400 gives 150 / 600 = 0.25.
                 // When all tags fit there is nothing to scroll, and the fraction stays 0.
                 int extentScroll = binding.tagRecyclerView.computeHorizontalScrollExtent();
-                float horizontalScrollRange = rangeScroll > extentScroll ? (float) (offScroll * 1.0 / (rangeScroll - extentScroll)) : 0;
+                float scrolledFraction = rangeScroll > extentScroll ? (float) (offScroll * 1.0 / (rangeScroll - extentScroll)) : 0;
                 // The thumb can travel the track width minus its own width, so at a fraction of 1
                 // its right edge meets the end of the track. A 200 track and a 50 thumb give 150,
                 // so 0.25 moves it 37.5.
                 float tranMax = binding.indicatorTrack.getWidth() - binding.indicatorThumb.getWidth();
-                binding.indicatorThumb.setTranslationX(horizontalScrollRange * tranMax);
+                binding.indicatorThumb.setTranslationX(scrolledFraction * tranMax);
             }
         });
     }
@@ -577,9 +577,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                                             WordDataManager.getInstance(getActivity()).delete(wordDataBean);
                                             // The source image stored with the record is deleted
                                             // together with it.
-                                            File file1 = new File(wordDataBean.getImagePath());
-                                            if (file1.isFile() && file1.exists()) {
-                                                file1.delete();
+                                            File imageFile = new File(wordDataBean.getImagePath());
+                                            if (imageFile.isFile() && imageFile.exists()) {
+                                                imageFile.delete();
                                             }
                                         }
                                     }

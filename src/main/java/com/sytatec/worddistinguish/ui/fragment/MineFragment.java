@@ -114,8 +114,8 @@ return 4;    }
             // currentUser may still be null before user info has arrived. In that case the prompt
             // text is shown instead of an expiry date.
             if(CurrentUser.currentUser!=null){
-                String s1 = DateUtil.formatTimestamp(CurrentUser.currentUser.getExpireDate(), null);
-                binding.t.setText(s1+"到期");
+                String expiry = DateUtil.formatTimestamp(CurrentUser.currentUser.getExpireDate(), null);
+                binding.t.setText(expiry+"到期");
             }else{
                 binding.t.setText("点击会员标志，享更多特权");
             }
@@ -545,8 +545,8 @@ return 4;    }
                     if(expireDate==null||"".equals(expireDate)||TextUtils.isEmpty(expireDate)){
                         binding.t.setText("点击会员标志，享更多特权");
                     }else {
-                        String s1 = DateUtil.formatTimestamp(expireDate, null);
-                        binding.t.setText(s1+"到期");
+                        String expiry = DateUtil.formatTimestamp(expireDate, null);
+                        binding.t.setText(expiry+"到期");
                     }
                     //当用户是永久会员时
                     if(CurrentUser.currentUser.getUserLevel()==4){
