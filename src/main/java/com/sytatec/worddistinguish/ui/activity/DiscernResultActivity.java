@@ -538,10 +538,10 @@ public class DiscernResultActivity extends BaseActivity<DiscernResultBinding, Di
         final Dialog dialog = new Dialog(this);
         View view = View.inflate(this, R.layout.dialog_word_format, null);
 
-        TextView tv_doc = (TextView) view.findViewById(R.id.tv_format_doc);
-        TextView tv_pdf = (TextView) view.findViewById(R.id.tv_format_pdf);
-        TextView tv_txt = (TextView) view.findViewById(R.id.tv_format_txt);
-        TextView tv_jpg = (TextView) view.findViewById(R.id.tv_format_img);
+        TextView tv_doc = view.findViewById(R.id.tv_format_doc);
+        TextView tv_pdf = view.findViewById(R.id.tv_format_pdf);
+        TextView tv_txt = view.findViewById(R.id.tv_format_txt);
+        TextView tv_jpg = view.findViewById(R.id.tv_format_img);
 
         tv_doc.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -600,9 +600,9 @@ public class DiscernResultActivity extends BaseActivity<DiscernResultBinding, Di
     private void showFileNameDialog() {
         final Dialog dialog = new Dialog(this);
         View view = View.inflate(this, R.layout.dialog_word_name, null);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tv_sure = (TextView) view.findViewById(R.id.tv_sure);
-        EditText et_name = (EditText) view.findViewById(R.id.et_name);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
+        TextView tv_sure = view.findViewById(R.id.tv_sure);
+        EditText et_name = view.findViewById(R.id.et_name);
 
         // This runs before dialog.show() further down. The 300 ms delay lets the dialog window
         // appear before focus and the keyboard are requested.
@@ -615,11 +615,10 @@ public class DiscernResultActivity extends BaseActivity<DiscernResultBinding, Di
             }
         });
 
-        final EditText finalEt_name = et_name;
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String etName = finalEt_name.getText().toString().trim();
+                String etName = et_name.getText().toString().trim();
                 if(""==etName||TextUtils.isEmpty(etName)||etName==null){
                     ToastUtil.showToast("请输入文件名称");
                     return;

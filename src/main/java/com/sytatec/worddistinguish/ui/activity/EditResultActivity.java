@@ -174,7 +174,7 @@ public class EditResultActivity extends BaseActivity<EditResultBinding,EditResul
 
 
     public void copyContentToClipboard(String content, Context context){
-        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("Label", content);
         clipboard.setPrimaryClip(clipData);
     }

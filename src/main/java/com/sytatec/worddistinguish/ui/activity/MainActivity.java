@@ -276,10 +276,9 @@ public class MainActivity extends BaseActivity<MainBinding, MainViewModel> {
 
     private boolean allPermissionsGranted(int[] grantResults) {
         boolean flag = true;
-        for (int e : grantResults) {
-            // -1 is PackageManager.PERMISSION_DENIED. An empty array, as delivered when a request
-            // is interrupted, counts as all granted.
-            if (e == -1) {
+        for (int result : grantResults) {
+            // An empty array, as delivered when a request is interrupted, counts as all granted.
+            if (result == PackageManager.PERMISSION_DENIED) {
                 flag = false;
                 break;
             }

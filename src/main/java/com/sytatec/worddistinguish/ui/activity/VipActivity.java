@@ -178,12 +178,6 @@ public class VipActivity extends BaseActivity<VipBinding, VipViewModel> {
             @Override
             public void onClick(View v) {
                 if (SpUtil.isLoggedIn()) {
-                    if (selectedLevel == 1 || selectedLevel == 2) {
-                    }
-                    if (selectedLevel == 1 || selectedLevel == 2) {
-                    }
-                    if (selectedLevel == 1 || selectedLevel != 2) {
-                    }
                     MiBuyInfo miBuyInfo = buildBuyInfo(selectedProductCode, 1);
                     MiCommplatform.getInstance().setToastDisplay(false);
                     MiCommplatform.getInstance()

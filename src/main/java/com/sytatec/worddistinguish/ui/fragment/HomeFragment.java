@@ -231,9 +231,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
                 showFileMenuDialog(fileBean);
             }
         });
-        // Orientation 0 is horizontal, so the tag strip scrolls sideways and drives the indicator
-        // below.
-        binding.tagRecyclerView.setLayoutManager(new FullyLinearLayoutManager(getActivity(), 0, false));
+        // The tag strip scrolls sideways and drives the indicator below.
+        binding.tagRecyclerView.setLayoutManager(new FullyLinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         tagAdapter = new RLVHomeTagAdapter(getActivity());
         binding.tagRecyclerView.setAdapter(tagAdapter);
         tagAdapter.setOnHomeTagClickListener(new RLVHomeTagAdapter.OnHomeTagClickListener() {
@@ -533,7 +532,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
         filePath.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new android.app.AlertDialog.Builder(getActivity())
+                new AlertDialog.Builder(getActivity())
                         .setTitle("文件路径")
                         .setMessage("手机存储: " + fileBean.getPath())
                         .show();
@@ -558,7 +557,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new android.app.AlertDialog.Builder(getActivity())
+                new AlertDialog.Builder(getActivity())
                         .setTitle(fileBean.getName())
                         .setMessage("是否删除文件")
                         .setNegativeButton("取消", null)

@@ -370,9 +370,6 @@ return 4;    }
 
         View inflate = View.inflate(getActivity(), R.layout.word_idcard_dialog2, null);
 
-        // The listeners below capture this final reference to close the dialog.
-        final Dialog finalDialog = dialog;
-
         //确认按钮
         TextView tv_sure=inflate.findViewById(R.id.tv_sure);
         tv_sure.setOnClickListener(new View.OnClickListener() {
@@ -385,7 +382,7 @@ return 4;    }
                     //记录分享奖励并增加次数
                     recordShareReward();
 
-                    finalDialog.dismiss();
+                    dialog.dismiss();
 
             }
         });
@@ -395,7 +392,7 @@ return 4;    }
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -566,7 +563,6 @@ return 4;    }
         TextView tv_qq=inflate.findViewById(R.id.tv_qq);
         TextView tv_cancel=inflate.findViewById(R.id.tv_cancel);
 
-        final Dialog finalDialog = dialog;
         tv_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -574,7 +570,7 @@ return 4;    }
 
                 dialServicePhone();
 
-                finalDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -584,7 +580,7 @@ return 4;    }
                 // Joining the group uses the key kept in AppConstants.
                 new QqHelper(getActivity()).joinQqGroup(AppConstants.QQ_GROUP_KEY);
 
-                finalDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -592,7 +588,7 @@ return 4;    }
             @Override
             public void onClick(View v) {
 
-                finalDialog.dismiss();
+                dialog.dismiss();
             }
         });
         dialog.setContentView(inflate);
